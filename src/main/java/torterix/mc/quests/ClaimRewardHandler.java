@@ -77,7 +77,7 @@ public final class ClaimRewardHandler {
 
         class_1799 stack = new class_1799(item, amount);
         boolean inserted = player.method_31548().method_7394(stack);
-        if (!inserted) {
+        if (!inserted || !stack.method_7960()) {
             player.method_7328(stack, false);
         }
         return true;

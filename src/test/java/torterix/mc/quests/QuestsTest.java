@@ -18,9 +18,12 @@ import java.nio.file.Path;
 import java.util.List;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.minecraft.class_1661;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
+import net.minecraft.class_2960;
 import net.minecraft.class_310;
+import net.minecraft.class_7923;
 import net.minecraft.client.main.Main;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -151,10 +154,14 @@ class QuestsTest {
     }
 
     @Test
-    void aFullInventoryDropsTheReward() throws IOException {
-        for (int i = 0; i < 36; i++) class_310.method_1551().serverPlayer.method_31548().method_7394(new class_1799(new class_1792(), 1));
-        type("capture pikachu");
+    void whatTheInventoryCannotTakeOfARewardIsDropped() throws IOException {
+        class_1661 inventory = class_310.method_1551().serverPlayer.method_31548();
+        for (int i = 0; i < 35; i++) inventory.method_7394(new class_1799(new class_1792(), 1));
+        inventory.method_7394(new class_1799(class_7923.field_41178.method_10223(new class_2960("cobblemon", "ultra_ball")), 60));
+        type("capture pikachu", "capture squirtle");
         ClientPlayNetworking.send(new ClaimRewardPayload("reward_type_electric"));
-        assertTrue(type("inventory").endsWith("dropped: [10 cobblemon:ultra_ball]\n"));
+        assertTrue(type("inventory").endsWith("64 cobblemon:ultra_ball] dropped: [6 cobblemon:ultra_ball]\n"));
+        ClientPlayNetworking.send(new ClaimRewardPayload("reward_type_water"));
+        assertTrue(type("inventory").endsWith("dropped: [6 cobblemon:ultra_ball, 10 cobblemon:ultra_ball]\n"));
     }
 }

@@ -2,12 +2,17 @@
 package net.minecraft;
 
 public final class class_1799 {
-    private final class_1792 item;
-    private final int count;
+    final class_1792 item;
+    int count;
 
     public class_1799(class_1792 item, int count) {
         this.item = item;
         this.count = count;
+    }
+
+    /** isEmpty */
+    public boolean method_7960() {
+        return count <= 0;
     }
 
     @Override

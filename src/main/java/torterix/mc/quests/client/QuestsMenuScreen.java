@@ -330,7 +330,7 @@ public final class QuestsMenuScreen extends class_437 {
 
         double localY = mouseY - questsY + scrollY;
         double localX = mouseX - questsX;
-        if (localX < 0 || localY < 0) return false;
+        if (localX < 0 || localY < 0 || mouseY < questsY || mouseY > questsY + questsH) return false;
 
         int col = (int) (localX / (cardW + CARD_GAP));
         int row = (int) (localY / (CARD_H + CARD_GAP));
