@@ -72,7 +72,7 @@ public final class ClaimRewardHandler {
     }
 
     private static boolean giveItem(class_3222 player, class_2960 itemId, int amount) {
-        class_1792 item = (class_1792) class_7923.field_41178.method_10223(itemId);
+        class_1792 item = class_7923.field_41178.method_10223(itemId);
         if (item == null || item == class_1802.field_8162) return false;
 
         class_1799 stack = new class_1799(item, amount);

@@ -218,7 +218,7 @@ public final class QuestsMenuScreen extends class_437 {
             int barH = 8;
 
             g.method_25294(barX, barY, barX + barW, barY + barH, 0xFF050816);
-            float ratio = q.total <= 0 ? 0.0F : class_3532.method_15363((float) q.captured / (float) q.total, 0.0F, 1.0F);
+            float ratio = q.total <= 0 ? 0.0F : class_3532.method_15363((float) q.captured / q.total, 0.0F, 1.0F);
             int fillW = (int) (barW * ratio);
             int barColor = q.completed ? 0xFF22AA22 : 0xFF3B82F6;
             g.method_25294(barX, barY, barX + fillW, barY + barH, barColor);
@@ -268,7 +268,7 @@ public final class QuestsMenuScreen extends class_437 {
         int barH = Math.max(1, barBottom - barTop);
 
         g.method_25294(barX, barTop, barX + barW, barBottom, 0xFF050816);
-        float ratio = class_3532.method_15363((float) completedCount / (float) max, 0.0F, 1.0F);
+        float ratio = class_3532.method_15363((float) completedCount / max, 0.0F, 1.0F);
         int fillH = (int) (barH * ratio);
         g.method_25294(barX, barBottom - fillH, barX + barW, barBottom, 0xFF3B82F6);
 
