@@ -27,15 +27,12 @@ public final class ClaimRewardHandler {
 
         // Rewards des quêtes de types
         if (rewardId.startsWith("reward_type_")) {
-            String type = rewardId.substring("reward_type_".length());
-            type = type.trim().toLowerCase(java.util.Locale.ROOT);
+            String type = rewardId.substring("reward_type_".length()).trim().toLowerCase(java.util.Locale.ROOT);
 
             if (!TypeQuestRewards.canClaimTypeReward(player, progress, type)) return;
 
-            // Item demandé: ultra_ball
-            boolean gaveItem = giveItem(player, new class_2960("cobblemon", "ultra_ball"), 10);
-
-            if (!gaveItem) {
+            // Ultra ball
+            if (!giveItem(player, new class_2960("cobblemon", "ultra_ball"), 10)) {
                 player.method_43496(class_2561.method_43470("Impossible de donner la r\u00e9compense."));
                 return;
             }
@@ -48,10 +45,9 @@ public final class ClaimRewardHandler {
 
         // Rewards des paliers (3/6/12/18)
         if (rewardId.startsWith("reward_milestone_")) {
-            String tStr = rewardId.substring("reward_milestone_".length());
             int threshold;
             try {
-                threshold = Integer.parseInt(tStr);
+                threshold = Integer.parseInt(rewardId.substring("reward_milestone_".length()));
             } catch (NumberFormatException e) {
                 return;
             }
@@ -59,8 +55,7 @@ public final class ClaimRewardHandler {
             if (!TypeQuestRewards.canClaimMilestoneReward(player, progress, threshold)) return;
 
             // Master ball
-            boolean gaveItem = giveItem(player, new class_2960("cobblemon", "master_ball"), 1);
-            if (!gaveItem) {
+            if (!giveItem(player, new class_2960("cobblemon", "master_ball"), 1)) {
                 player.method_43496(class_2561.method_43470("Impossible de donner la r\u00e9compense."));
                 return;
             }

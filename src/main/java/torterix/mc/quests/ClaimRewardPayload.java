@@ -12,8 +12,7 @@ public final class ClaimRewardPayload implements class_8710 {
             new class_9139<class_2540, ClaimRewardPayload>() {
                 @Override
                 public ClaimRewardPayload decode(class_2540 buf) {
-                    String id = buf.method_19772(); // readString
-                    return new ClaimRewardPayload(id);
+                    return new ClaimRewardPayload(buf.method_19772()); // readString
                 }
 
                 @Override

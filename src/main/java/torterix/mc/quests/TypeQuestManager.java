@@ -119,8 +119,7 @@ public final class TypeQuestManager {
     private static void buildRequiredSets() {
         REQUIRED_SPECIES_BY_TYPE.clear();
 
-        List<Species> all = PokemonSpecies.getImplemented();
-        for (Species species : all) {
+        for (Species species : PokemonSpecies.getImplemented()) {
             class_2960 idObj = species.getResourceIdentifier();
             if (idObj == null) continue;
 
@@ -164,8 +163,7 @@ public final class TypeQuestManager {
         if (idObj == null) return;
 
         var speciesId = idObj.toString();
-        boolean added = progress.getCapturedSpecies().add(speciesId);
-        if (added) data.setDirty();
+        if (progress.getCapturedSpecies().add(speciesId)) data.setDirty();
 
         // 2) Types: un type peut être null
         Iterable<ElementalType> types = event.getPokemon().getTypes();

@@ -3,7 +3,6 @@ package torterix.mc.quests;
 import com.cobblemon.mod.common.api.storage.player.PlayerInstancedDataStoreType;
 import com.cobblemon.mod.common.api.storage.player.PlayerInstancedDataStoreTypes;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.HashSet;
 import java.util.Locale;
@@ -64,12 +63,10 @@ public final class TypeQuestRewards {
             // Cobblemon.getPlayerDataManager() or Cobblemon.playerDataManager
             Object playerDataManager;
             try {
-                Method getMgr = cobblemonClass.getMethod("getPlayerDataManager");
-                playerDataManager = getMgr.invoke(cobblemonObj);
+                playerDataManager = cobblemonClass.getMethod("getPlayerDataManager").invoke(cobblemonObj);
             } catch (NoSuchMethodException ignored) {
                 try {
-                    Field f = cobblemonClass.getField("playerDataManager");
-                    playerDataManager = f.get(cobblemonObj);
+                    playerDataManager = cobblemonClass.getField("playerDataManager").get(cobblemonObj);
                 } catch (NoSuchFieldException ignored2) {
                     playerDataManager = null;
                 }
