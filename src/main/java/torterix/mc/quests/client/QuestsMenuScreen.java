@@ -127,7 +127,7 @@ public final class QuestsMenuScreen extends class_437 {
         for (int i = 0; i < tabButtons.size(); i++) {
             if (tabIds.get(i).equals(selectedId)) {
                 class_4185 b = tabButtons.get(i);
-                g.method_25294(b.method_46426() - 2, b.method_46427() - 1, b.method_46426() + b.method_25368() + 2, b.method_46427() + b.method_25364() + 1, 0xFF101A33);
+                g.method_25294(b.method_46426() - 2, b.method_46427() - 1, b.method_46426() + b.method_25368() + 2, b.method_46427() + b.method_25364() + 1, headerBg);
                 g.method_25294(b.method_46426() - 2, b.method_46427() - 1, b.method_46426(), b.method_46427() + b.method_25364() + 1, 0xFF3B82F6);
                 break;
             }
@@ -180,7 +180,7 @@ public final class QuestsMenuScreen extends class_437 {
             int cardShadow = 0x44000000;
             g.method_25294(x + 2, y + 2, x + cardW + 2, y + CARD_H + 2, cardShadow);
 
-            int borderColor = q.completed ? 0xFF22AA22 : 0xFF2A3659;
+            int borderColor = q.completed ? 0xFF22AA22 : border;
             int bgColor = 0xFF0E1730;
             g.method_25294(x, y, x + cardW, y + CARD_H, bgColor);
             g.method_25294(x, y, x + cardW, y + 1, borderColor);
